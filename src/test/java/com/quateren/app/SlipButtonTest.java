@@ -76,19 +76,14 @@ public class SlipButtonTest {
 	}
 
 	@Test
-	public void releaseAtHalfTheBackgroundOpensAndBelowItCloses() {
+	public void releaseAtHalfTheBackgroundOpensBelowItClosesAndPressesOutsideAreRefused() {
 		slide(10, 40);
 		assertTrue(button.IsOpen);
-		slide(70, 39);
-		assertFalse(button.IsOpen);
-	}
-
-	@Test
-	public void pressOutsideTheBackgroundIsRefusedAndLeavesTheState() {
-		button.setState(0);
 		assertFalse(touch(MotionEvent.ACTION_DOWN, 81, 15));
 		assertFalse(touch(MotionEvent.ACTION_DOWN, 10, 31));
 		assertTrue(button.IsOpen);
+		slide(70, 39);
+		assertFalse(button.IsOpen);
 	}
 
 	@Test
