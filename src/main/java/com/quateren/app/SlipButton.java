@@ -69,9 +69,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 		Paint paint =new Paint();
 		float x;
 		// 用开关的开关标志使性来判断开关
-		if(IsOpen){
+		if(!OnSlip&&IsOpen){
 			NowX=bg_on.getWidth();
-		}else{
+		}else if(!OnSlip){
 			NowX=0;
 		}
 		// 把背景先画出来

@@ -54,13 +54,16 @@ public class SlipButtonTest {
 	}
 
 	@Test
-	public void drawsTheKnobLeftWhileClosedAndAtFiftyWhileOpen() {
+	public void drawsTheKnobLeftWhileClosedAtFiftyWhileOpenAndUnderTheFingerWhileSliding() {
 		int knob = colour(R.drawable.show_slip);
 		int on = colour(R.drawable.show_on);
 		int off = colour(R.drawable.show_off);
 		assertEquals(Arrays.toString(new int[] {knob, knob, on, on}), Arrays.toString(drawnAt(0, 29, 30, 79)));
 		button.setState(0);
 		assertEquals(Arrays.toString(new int[] {off, off, knob, knob}), Arrays.toString(drawnAt(0, 49, 50, 79)));
+		touch(MotionEvent.ACTION_DOWN, 70, 15);
+		touch(MotionEvent.ACTION_MOVE, 30, 15);
+		assertEquals(Arrays.toString(new int[] {on, knob, knob, on}), Arrays.toString(drawnAt(14, 15, 44, 45)));
 	}
 
 	@Test
