@@ -60,6 +60,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		if(state==1){
 			IsOpen=false;
 		}
+		invalidate();
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.quateren.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -68,8 +69,10 @@ public class SlipButtonTest {
 
 	@Test
 	public void setStateOpensOnZeroClosesOnOneAndIgnoresOtherValues() {
+		shadowOf(button).clearWasInvalidated();
 		button.setState(0);
 		assertTrue(button.IsOpen);
+		assertTrue(shadowOf(button).wasInvalidated());
 		button.setState(2);
 		assertTrue(button.IsOpen);
 		button.setState(1);
