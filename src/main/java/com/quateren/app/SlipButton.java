@@ -87,7 +87,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 			if(NowX>=bg_on.getWidth()){
 				x=bg_on.getWidth()-slip_btn.getWidth()/2;
 			}else{
-				// This centres the knob on the finger; with a 30px knob and NowX=50, x is 35.
+				// This centres the knob on the finger.
 				x=NowX-slip_btn.getWidth()/2;
 			}
 		}else{
@@ -130,8 +130,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			OnSlip=false;
 			boolean LastChoose=IsOpen;
-			// Releasing at or past half the background width opens the switch; with an 80px
-			// background, releasing at x=40 opens it.
+			// Releasing at or past half the background width opens the switch.
 			if(event.getX()>=(bg_on.getWidth()/2)){
 				IsOpen=true;
 			}else{
